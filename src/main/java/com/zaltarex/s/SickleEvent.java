@@ -1,0 +1,48 @@
+package com.zaltarex.s;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+// Fired before a crop is harvested. A listener that cancels it leaves the crop untouched.
+public class SickleEvent extends Event implements Cancellable{
+
+    private static final HandlerList handlers = new HandlerList();
+    private final Player player;
+    private final Block block;
+    private boolean cancelled;
+
+    public SickleEvent(Player player, Block block){
+        this.player = player;
+        this.block = block;
+    }
+
+    public Player getPlayer(){
+        return player;
+    }
+
+    public Block getBlock(){
+        return block;
+    }
+
+    @Override
+    public boolean isCancelled(){
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel){
+        this.cancelled = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers(){
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList(){
+        return handlers;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for WorldEdit's BukkitAdapter.
+package com.sk89q.worldedit.bukkit;
+
+import com.sk89q.worldedit.util.Location;
+
+public final class BukkitAdapter {
+    public static Location adapt(org.bukkit.Location l) { return new Location(l.getWorld(), l.getX(), l.getY(), l.getZ()); }
+}

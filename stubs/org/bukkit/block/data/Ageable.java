@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Ageable block data.
+package org.bukkit.block.data;
+
+public interface Ageable {
+    int getMaximumAge();
+}

@@ -144,13 +144,12 @@ public class Main extends JavaPlugin implements Listener{
         if(b.getType() == seeds && (int)b.getData() == full){
             if(isMMO){
                 int level = UserManager.getPlayer(p).getHerbalismManager().getSkillLevel();               
-                // The mcMMO herbalism level sets the age the crop is replanted at, 0 to 4. A level
-                // of exactly 200, 400, 600 or 800 matches no band and gets age 0.
+                // The mcMMO herbalism level sets the age the crop is replanted at, 0 to 4.
                 if(level < 200) data = 0;
-                else if(level > 200 && level < 400) data = 1;
-                else if(level > 400 && level < 600) data = 2;
-                else if(level > 600 && level < 800) data = 3;
-                else if(level > 800) data = 4;
+                else if(level >= 200 && level < 400) data = 1;
+                else if(level >= 400 && level < 600) data = 2;
+                else if(level >= 600 && level < 800) data = 3;
+                else if(level >= 800) data = 4;
                 else data = 0;
             }else{
                 data = 0;

@@ -118,6 +118,16 @@ public class MainTest {
     }
 
     @Test
+    public void mcmmoGivesXpAndSetsReplantAge() throws Exception{
+        start(ONE, "mcMMO");
+        String xp = "drop 1 WHEAT at 0.0 64.0 0.0\nherbalism XP +50.0\n";
+        assertEquals("block WHEAT 0\n" + xp + "block WHEAT 1\n" + xp + "block WHEAT 4\n" + xp,
+                run("herbalism 199") + wheat() + run("herbalism 200") + wheat() + run("herbalism 800") + wheat());
+        assertEquals("block AIR 0\ndrop 1 MELON at 2.0 64.0 0.0\nherbalism XP +20.0\nblock COCOA 0\ndrop 1 COCOA at 3.0 64.0 0.0\nherbalism XP +70.0\n",
+                run("place 1 64 0 ATTACHED_MELON_STEM 1", "place 2 64 0 MELON", "right 2 64 0", "place 3 64 0 COCOA 8", "right 3 64 0"));
+    }
+
+    @Test
     public void cancellingSickleEventLeavesTheCrop() throws Exception{
         start(null);
         server.getPluginManager().registerEvents(new Listener(){

@@ -55,7 +55,6 @@ public class Server {
         try {
             Block b = w[0].matches("place|right|left|show") ? world.getBlockAt(new Location(world, Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))) : null;
             ItemStack item = new ItemStack(Material.valueOf(w[0].equals("hold") ? w[1] : "AIR"), 1);
-            List<Player> members = new ArrayList<>(line.endsWith(" member") ? Arrays.asList(player) : Arrays.asList());
             switch (w[0]) {
                 case "place":
                     b.setType(Material.valueOf(w[4]));
@@ -92,6 +91,7 @@ public class Server {
                 case "area": // a WorldGuard region and skyblock island
                     double[] n = Arrays.stream(w, 1, 7).mapToDouble(Double::parseDouble).toArray();
                     BoundingBox box = new BoundingBox(n[0], n[1], n[2], n[3], n[4], n[5]);
+                    List<Player> members = new ArrayList<>(line.endsWith(" member") ? Arrays.asList(player) : Arrays.asList());
                     for (JavaPlugin p : pluginManager.plugins.values()) {
                         if (p instanceof WorldGuardPlugin) ((WorldGuardPlugin) p).regions.put(box, members);
                         if (p instanceof ASkyBlockAPI) ((ASkyBlockAPI) p).islands.add(new Island(box, members));

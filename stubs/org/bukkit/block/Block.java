@@ -20,8 +20,8 @@ public class Block {
     public void setBlockData(BlockState data) { state = data; }
 
     public BlockFace getFace(Block other) {
+        Location l = other.location;
         for (BlockFace face : BlockFace.values()) {
-            Location l = other.location;
             if (l.getX() == location.getX() + face.modX && l.getY() == location.getY() && l.getZ() == location.getZ() + face.modZ) return face;
         }
         return null;

@@ -65,7 +65,7 @@ public class Server {
                 case "right":
                 case "left":
                     Action action = Action.valueOf(w[0].toUpperCase() + "_CLICK_BLOCK");
-                    pluginManager.callEvent(new PlayerInteractEvent(player, action, player.getItemInHand(), b, BlockFace.NORTH));
+                    pluginManager.callEvent(new PlayerInteractEvent(player, action, b));
                 case "show":
                     out += "block " + b.getType() + " " + b.getData() + "\n";
                     break;

@@ -27,7 +27,7 @@ public class PluginManager {
                     method.setAccessible(true);
                     method.invoke(listener, event);
                 } catch (ReflectiveOperationException e) {
-                    e.printStackTrace(); // reported, as a server does
+                    e.printStackTrace();
                 }
             });
         }

@@ -74,6 +74,7 @@ public class Main extends JavaPlugin implements Listener{
         {
             setVariables();
             sender.sendMessage("§cSickle plugin has been reloaded!");
+            return true;
         }
     return false;
     }
@@ -119,7 +120,7 @@ public class Main extends JavaPlugin implements Listener{
         if(p.getGameMode() == GameMode.CREATIVE) return;
         
         ItemStack item = p.getItemInHand();
-        if(item.getItemMeta().isUnbreakable()) return;
+        if(item.getType().getMaxDurability() == 0 || item.getItemMeta().isUnbreakable()) return;
         // Unbreaking lowers the chance of wear. With Unbreaking III, 100 / 4 = 25, so 25 of the
         // 101 possible rolls wear the hoe.
         if(randomNumber(0, 100) < (100 / (item.getItemMeta().getEnchantLevel(Enchantment.DURABILITY) + 1)) ){
@@ -144,7 +145,7 @@ public class Main extends JavaPlugin implements Listener{
         if(b.getType() == seeds && (int)b.getData() == full){
             if(isMMO){
                 int level = UserManager.getPlayer(p).getHerbalismManager().getSkillLevel();               
-                // The mcMMO herbalism level sets the age the crop is replanted at, 0 to 4.
+                // The mcMMO herbalism level sets the age the crop is replanted at, 0 to 4, below full.
                 if(level < 200) data = 0;
                 else if(level >= 200 && level < 400) data = 1;
                 else if(level >= 400 && level < 600) data = 2;
@@ -169,7 +170,7 @@ public class Main extends JavaPlugin implements Listener{
             // data.
             b.setType(seeds);      
             BlockState bs = b.getState();
-            bs.setRawData((byte) data);
+            bs.setRawData((byte) Math.min(data, full - 1));
             b.setBlockData(bs.getBlockData());
                       
             rand = randomNumber(output_min, output_max);
@@ -202,6 +203,8 @@ public class Main extends JavaPlugin implements Listener{
             for(Location l : dir){
                 Block sided = w.getBlockAt(l);
                 if(sided.getType() == stem){
+                    // Only a stem that points at this fruit harvests it.
+                    if(((Directional) sided.getBlockData()).getFacing() != sided.getFace(b)) continue;
                     
                     SickleEvent event = new SickleEvent(p, b);
                     Bukkit.getServer().getPluginManager().callEvent(event);
@@ -210,11 +213,7 @@ public class Main extends JavaPlugin implements Listener{
                         return -1;
                     }
                     
-                    // The fruit is broken only when this stem points at it. The count still grows
-                    // for every attached stem found beside it.
-                    if(((Directional) sided.getBlockData()).getFacing() == sided.getFace(b)){
-                        b.breakNaturally();
-                    }
+                    b.breakNaturally();
                                         
                     // The durability cost and XP apply once per harvest, on the first stem found,
                     // however many stems touch the fruit.
@@ -224,7 +223,7 @@ public class Main extends JavaPlugin implements Listener{
                     }
                 }
             }
-            // Returns the number of attached stems beside the fruit, or -1 when the block is the
+            // Returns the number of attached stems pointing at the fruit, or -1 when the block is the
             // wrong type or a listener cancels.
             return count;
         }

@@ -119,12 +119,13 @@ public class MainTest {
 
     @Test
     public void mcmmoGivesXpAndSetsReplantAge() throws Exception{
-        start(ONE, "mcMMO");
+        start(ONE + "take_hoe_duraility: true", "mcMMO");
         String xp = "drop 1 WHEAT at 0.0 64.0 0.0\nherbalism XP +50.0\n";
-        assertEquals("block WHEAT 0\n" + xp + "block WHEAT 1\n" + xp + "block WHEAT 4\n" + xp,
-                run("herbalism 199") + wheat() + run("herbalism 200") + wheat() + run("herbalism 800") + wheat());
-        assertEquals("block AIR 0\ndrop 1 MELON at 2.0 64.0 0.0\nherbalism XP +20.0\nblock COCOA 0\ndrop 1 COCOA at 3.0 64.0 0.0\nherbalism XP +70.0\n",
-                run("place 1 64 0 ATTACHED_MELON_STEM 1", "place 2 64 0 MELON", "right 2 64 0", "place 3 64 0 COCOA 8", "right 3 64 0"));
+        assertEquals("block WHEAT 0\n" + xp + "block WHEAT 1\n" + xp + "block BEETROOTS 2\n" + xp.replace("WHEAT", "BEETROOT"),
+                run("herbalism 199") + wheat() + run("herbalism 200") + wheat() + run("herbalism 800", "place 0 64 0 BEETROOTS 3", "right 0 64 0"));
+        assertEquals("block MELON 0\nblock AIR 0\ndrop 1 MELON at 2.0 64.0 0.0\nherbalism XP +20.0\nblock COCOA 0\ndrop 1 COCOA at 3.0 64.0 0.0\nherbalism XP +70.0\n",
+                run("hold WHEAT_SEEDS 0 0", "place 1 64 0 ATTACHED_MELON_STEM 1", "place 0 64 0 MELON", "right 0 64 0", "place 2 64 0 MELON", "right 2 64 0", "place 3 64 0 COCOA 8", "right 3 64 0"));
+        assertEquals("WHEAT_SEEDS", server.player.getItemInHand().getType().name());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class Main extends JavaPlugin implements Listener{
         
         // The legacy data value must equal the crop's maximum age, so only fully grown crops are
         // harvested. Returns -1 when unripe or cancelled, otherwise the amount dropped.
-        if(b.getType() == seeds && (int)b.getData() == full){
+        if(b.getType() == seeds && b.getData() == full){
             if(isMMO){
                 int level = UserManager.getPlayer(p).getHerbalismManager().getSkillLevel();               
                 // The mcMMO herbalism level sets the age the crop is replanted at, 0 to 4, below full.
@@ -282,12 +282,9 @@ public class Main extends JavaPlugin implements Listener{
     }
     
     public int randomNumber(int min, int max){
-        RandomUtils rand = null;
         // Both bounds are inclusive. With min 1 and max 2, nextInt(2) gives 0 or 1, so the result
         // is 1 or 2. If min equals max, the result is always min.
-        int randomNum = RandomUtils.nextInt((max - min) + 1) + min;
-        
-        return randomNum;
+        return RandomUtils.nextInt((max - min) + 1) + min;
     }
     private void checkMMO(){
         if(this.getServer().getPluginManager().getPlugin("mcMMO") != null){
@@ -366,7 +363,6 @@ public class Main extends JavaPlugin implements Listener{
      * when only_hoe is set.
      */
     private boolean checkWorld(Player p, Block b){
-        boolean result = false;
         if(isASkyBlock){
            if(!ASkyBlockAPI.getInstance().getIslandAt(b.getLocation()).getMembers().contains(p)) return true;          
         }
@@ -388,7 +384,7 @@ public class Main extends JavaPlugin implements Listener{
                 if(p.getItemInHand().getType() != Material.WOODEN_HOE && p.getItemInHand().getType() != Material.STONE_HOE && p.getItemInHand().getType() != Material.IRON_HOE && p.getItemInHand().getType() != Material.GOLDEN_HOE && p.getItemInHand().getType() != Material.DIAMOND_HOE) return true;
             }else return false;
         }
-        return result;
+        return false;
     }
 
     

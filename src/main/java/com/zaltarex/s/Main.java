@@ -136,13 +136,13 @@ public class Main extends JavaPlugin implements Listener{
     }
     
     @SuppressWarnings("deprecation")
-    public int harvestCrop(Player p, Block b, Material output, Material seeds, Material droppedSeeds, int full){
+    public int harvestCrop(Player p, Block b, Material output, Material crop, Material droppedSeeds, int full){
         int data;
         int rand;
         
         // The legacy data value must equal the crop's maximum age, so only fully grown crops are
         // harvested. Returns -1 when unripe or cancelled, otherwise the amount dropped.
-        if(b.getType() == seeds && b.getData() == full){
+        if(b.getType() == crop && b.getData() == full){
             if(isMMO){
                 int level = UserManager.getPlayer(p).getHerbalismManager().getSkillLevel();               
                 // The mcMMO herbalism level sets the age the crop is replanted at, 0 to 4, below full.
@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener{
             
             // Resets the same block to its crop type, then writes the age through the legacy raw
             // data.
-            b.setType(seeds);      
+            b.setType(crop);      
             BlockState bs = b.getState();
             bs.setRawData((byte) Math.min(data, full - 1));
             b.setBlockData(bs.getBlockData());
@@ -234,11 +234,11 @@ public class Main extends JavaPlugin implements Listener{
     public void harvestCocoa(Player p, Block b){
         if(b.getType() == Material.COCOA){
             // Legacy cocoa data holds the age in the high bits and the facing in the low two. For
-            // example, data 10 gives full 2 (ripe) and face 2.
-            int full = b.getData() / 4;
+            // example, data 10 gives age 2 (ripe) and face 2.
+            int age = b.getData() / 4;
             int face = b.getData() - 8;
             
-            if(full == 2){
+            if(age == 2){
                 
                SickleEvent event = new SickleEvent(p, b);
                Bukkit.getServer().getPluginManager().callEvent(event);
